@@ -75,7 +75,7 @@ class LookAheadReader extends Reader
 			throw new IOException("Desired lookahead, " + pos + ", is out of the range allowed: 1.." + k);
 		
 		/* pull more items in, as necessary */
-		int bufsize = (fillptr - readptr + k) % k;
+		int bufsize = bufEmpty ? 0 : (fillptr - readptr + k - 1) % k + 1;
 		if( pos > bufsize )
 		{
 			for(int j=0; j<pos-bufsize; j++)
