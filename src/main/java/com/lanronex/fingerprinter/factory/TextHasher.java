@@ -65,13 +65,13 @@ class TextHasher extends BaseHasher
 		{
 			c = filter.read();
 			
-			// Fewer than k symbols gives one fingerprint of the partial hash at line 1, offset 0,
-			// or none when no symbol was read.
+			// Fewer than k symbols gives one fingerprint of the partial hash at its first symbol's
+			// line and offset, or none when no symbol was read.
 			if( c<0 )	/* error -- file too small */
 			{
 				/* in the case of a 0 length of file or a file with only whitespaces, don't report */
 				if( hashval != 0 )
-					saveHashval(hashval, 1, 0, last_sym_pos);
+					saveHashval(hashval, lnum_buf[0], offs_buf[0], last_sym_pos);
 				
 				return;						/* no need to perform finger printing */
 			}
@@ -86,12 +86,12 @@ class TextHasher extends BaseHasher
 		}
 		
 		/** incorporate first window of symbols into first GenericFingerprint */
-		saveHashval(hashval, 1, 0, last_sym_pos);
+		saveHashval(hashval, lnum_buf[0], offs_buf[0], last_sym_pos);
 		
 		/* copy in first hash (for first window) into the winnow buffer */
 		hash_buf[0] = hashval;
-		hash_lnum_buf[0] = 1;
-		hash_start_buf[0] = 0;
+		hash_lnum_buf[0] = lnum_buf[0];
+		hash_start_buf[0] = offs_buf[0];
 		hash_end_buf[0] = last_sym_pos;
 		
 		/*** main loop for the rest of the file source characters */

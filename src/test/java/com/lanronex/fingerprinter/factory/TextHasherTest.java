@@ -28,6 +28,8 @@ class TextHasherTest {
 	void fingerprintsSitAtTheirWindowsFirstSymbol() throws IOException {
 		assertEquals(List.of("1:0"), places(new FPFactorySub(), "ab\ncd"));
 		assertEquals(List.of("1:0", "1:1", "1:2", "1:3", "2:7"), places(new FPFactorySub(4, 1, 15), "abcd\n  efgh"));
+		assertEquals(List.of("2:2"), places(new FPFactorySub(), "\n ab"));
+		assertEquals(List.of("2:2", "2:3"), places(new FPFactorySub(4, 1, 15), "\n abcde"));
 	}
 
 	@Test
