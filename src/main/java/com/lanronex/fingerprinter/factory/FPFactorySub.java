@@ -53,11 +53,9 @@ public class FPFactorySub {
         // try-with-resources closes the reader. The reader decodes with the platform default
         // charset.
         try (Reader rdr = new InputStreamReader(new ByteArrayInputStream(bytes))) {
-            BaseFilter filter = new TextFilter(rdr);
-            // The cast holds because TextFilter implements SourceFilter.
-            Fingerprinter fingerprinter = new TextHasher((SourceFilter) filter, k, w, maxBlockGap);
-            List<Fingerprint> result = fingerprinter.getFingerprints();
-            return result;
+            SourceFilter filter = new TextFilter(rdr);
+            Fingerprinter fingerprinter = new TextHasher(filter, k, w, maxBlockGap);
+            return fingerprinter.getFingerprints();
         }
     }
 }
