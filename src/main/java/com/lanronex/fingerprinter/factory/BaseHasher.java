@@ -61,9 +61,8 @@ abstract class BaseHasher implements Fingerprinter
 		if ( h==last_hash && l==last_line)
 			return;
 
-		// Both types are GenericFingerprint, which TextHasher.removeBoilerplate relies on when it
-		// casts entries. s is the offset of the window's first symbol. e, the offset of its last
-		// symbol, is kept only by the debug type.
+		// s is the offset of the window's first symbol. e, the offset of its last symbol, is kept
+		// only by the debug type.
 		if ( useDebugGFP )
 			fingerprints.add( new DebugGenericFingerprint(h, l, s, e) );
 		else

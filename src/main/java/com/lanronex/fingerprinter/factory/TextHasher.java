@@ -151,13 +151,12 @@ class TextHasher extends BaseHasher
 			return;
 		}
 		
-		// These casts hold because saveHashval only adds GenericFingerprint or its subclass.
-		GenericFingerprint last_gfp = (GenericFingerprint) fingerprints.get(0);
-		GenericFingerprint current_gfp = (GenericFingerprint) fingerprints.get(1);
-		GenericFingerprint next_gfp;
+		Fingerprint last_gfp = fingerprints.get(0);
+		Fingerprint current_gfp = fingerprints.get(1);
+		Fingerprint next_gfp;
 		
 		for (int i = 2; i < fingerprints.size(); i++) {
-			next_gfp = (GenericFingerprint) fingerprints.get(i);
+			next_gfp = fingerprints.get(i);
 			
 			// Among three consecutive equal hashes whose last line is below the kept first line +
 			// maxGap - 1, the middle one is dropped, leaving the first and last of the run.
