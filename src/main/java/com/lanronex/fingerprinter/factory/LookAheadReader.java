@@ -67,8 +67,6 @@ class LookAheadReader extends Reader
 	/*** look ahead one or more characters */
 	public int LA(int pos) throws IOException
 	{	
-		int c;
-		
 		// pos counts from 1, the next character read() will return; the buffer holds at most k
 		// characters.
 		if( pos<=0 || pos>k )
@@ -90,8 +88,7 @@ class LookAheadReader extends Reader
 		}
 
 		/* provide the lookahead character */
-		c =  buf[(readptr + pos - 1) % k];
-		return c;
+		return buf[(readptr + pos - 1) % k];
 	}
 	
 
